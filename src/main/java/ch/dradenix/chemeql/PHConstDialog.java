@@ -105,7 +105,7 @@ class PHConstDialog extends ProceedCancelDialog
 	*/
 	protected void doCancel()
 	{
-		main.pHrangeStart = MyTools.myLog(main.matrix.getMultiConcForLast());
+		main.pHrangeStart = -MyTools.myLog(main.matrix.getMultiConcForLast());
 		main.pHrangeEnd = main.pHrangeStart;
 		// A fixed pH is kept as a range whose start, end and step all hold one value.
 		main.pHrangeStep = main.pHrangeStart;
