@@ -37,7 +37,9 @@ class Gui {
         for (int i = 0; i < 500; i++) {
             for (Window w : Window.getWindows()) {
                 if (type.isInstance(w) && w.isShowing()) {
-                    SwingUtilities.invokeAndWait(() -> { }); // lets componentShown run
+                    // the first flush runs once showing has posted componentShown, the second after it
+                    SwingUtilities.invokeAndWait(() -> { });
+                    SwingUtilities.invokeAndWait(() -> { });
                     return type.cast(w);
                 }
             }
