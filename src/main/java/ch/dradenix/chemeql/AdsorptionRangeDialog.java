@@ -175,7 +175,7 @@ class AdsorptionRangeDialog extends ProceedCancelDialog {
             MyTools.showError("Error in concentration range: Start concentration can`t be zero! Try a very small number.");
             startTF.setText("1e-20");
         }
-        else if ((currentStart >= currentEnd) || (currentStep >= (currentEnd - currentStart))) {
+        else if ((currentStart >= currentEnd) || (currentStep <= 0.0) || (currentStep >= (currentEnd - currentStart))) {
             MyTools.showError("Start concentration must be smaller than end concentration and step must be smaller than difference between start and end!");
         }
         else {

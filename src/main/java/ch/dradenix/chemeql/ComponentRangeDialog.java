@@ -213,10 +213,9 @@ class ComponentRangeDialog extends ProceedCancelDialog {
                 MyTools.showError("Start concentration must be smaller than end concentration! Give step in log units, e.g. from \"-8\" to \"-2\" step \"0.5\"");
             }
             else {
-                // Linear mode requires start below end and step below end - start. It has no
-                // separate positivity check on step.
+                // Linear mode requires start below end and a positive step below end - start.
                 if (linChecker.isSelected() &&
-                    ((currentStart >= currentEnd) || (currentStep >= (currentEnd - currentStart)))) {
+                    ((currentStart >= currentEnd) || (currentStep <= 0.0) || (currentStep >= (currentEnd - currentStart)))) {
                     MyTools.showError("Start concentration must be smaller than end concentration and step must be smaller than range between start and end!");
                 }
                 else {

@@ -202,7 +202,7 @@ class PHRangeDialog extends ProceedCancelDialog
 		if(currentStart >= currentEnd) {
 			MyTools.showError("Start value must be smaller than end value!");
 		}
-		else if(currentEnd - currentStart < currentStep) {  // => reicht fuer mind. 1 Run
+		else if(currentEnd - currentStart < currentStep || currentStep <= 0.0) {  // => reicht fuer mind. 1 Run
 			MyTools.showError("Range too small or step to large!");
 		}
 		else {

@@ -46,7 +46,7 @@ class ProceedCancelTemplate extends ProceedCancelDialog implements ItemListener
 	*/
 	private void initComponents()
 	{
-		getContentPane().setLayout(new GridBagLayout());
+		getControls().setLayout(new GridBagLayout());
 		pack();
 	}
 

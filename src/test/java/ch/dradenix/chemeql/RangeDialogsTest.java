@@ -92,6 +92,8 @@ public class RangeDialogsTest {
         assertEquals("Start value must be smaller than end value!", Gui.press(d.proceedButton));
         Gui.type(d, "4", "5", "2");
         assertEquals("Range too small or step to large!", Gui.press(d.proceedButton));
+        Gui.type(d, "4", "10", "0");
+        assertEquals("Range too small or step to large!", Gui.press(d.proceedButton));
         assertTrue(d.isShowing());
         assertFalse(main.pHrange);
         assertEquals(7, main.pHrangeStart, 1e-12);
@@ -132,6 +134,7 @@ public class RangeDialogsTest {
             {0, true, "-2", "-8", "0.5", "Start concentration must be smaller than end concentration! Give step"},
             {0, true, "-8", "-2", "0", "Start concentration must be smaller than end concentration! Give step"},
             {0, false, "1e-3", "1e-2", "1e-2", "Start concentration must be smaller than end concentration and step"},
+            {0, false, "1e-3", "1e-2", "-1e-3", "Start concentration must be smaller than end concentration and step"},
             {0, false, "-1", "1", "0.5", "Negative concentrations are not sensible!"},
             {1, false, "1e-3", "1e-2", "1e-3", "Your matrix says this component is a solid phase."},
             {3, false, "1e-3", "1e-2", "1e-3", "Your matrix says this component is the pH which is held constant."},
@@ -175,6 +178,8 @@ public class RangeDialogsTest {
         ChemEQL3 main = Gui.withExample();
         AdsorptionRangeDialog d = Gui.open(main.adsRangeCmd, AdsorptionRangeDialog.class);
         Gui.type(d, "2", "0.1", "0.1");
+        assertTrue(Gui.press(d.proceedButton).startsWith("Start concentration must be smaller than end concentration and step"));
+        Gui.type(d, "0.1", "2", "0");
         assertTrue(Gui.press(d.proceedButton).startsWith("Start concentration must be smaller than end concentration and step"));
         Gui.type(d, "0", "2", "0.1");
         assertTrue(Gui.press(d.proceedButton).startsWith("Error in concentration range: Start concentration can`t be zero!"));
