@@ -57,32 +57,32 @@ class AdsorptionRangeDialog extends ProceedCancelDialog {
     }
 
     private void initComponents() {
-        JLabel label = new JLabel();
+        JLabel rangeLabel = new JLabel();
         JTextArea infoTA = new JTextArea();
-        infoTA.setFont(label.getFont());
+        infoTA.setFont(rangeLabel.getFont());
         JPanel rangePanel = new JPanel();
-        JLabel label2 = new JLabel();
+        JLabel fromLabel = new JLabel();
         // Each key press in any of the three fields rechecks all three.
         startTF = new KeyListeningTextField() {
             void keyPressedActivity() {checkInputs();}
         };
-        JLabel label3 = new JLabel();
+        JLabel toLabel = new JLabel();
         endTF = new KeyListeningTextField() {
             void keyPressedActivity() {checkInputs();}
         };
-        JLabel label4 = new JLabel();
+        JLabel stepLabel = new JLabel();
         stepTF = new KeyListeningTextField() {
             void keyPressedActivity() {checkInputs();}
         };
 
         setTitle("Adsorption range");
 
-        label.setText("Give the range of the particulate concentration in [g/l] :");
+        rangeLabel.setText("Give the range of the particulate concentration in [g/l] :");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.insets = new java.awt.Insets(12, 0, 8, 0);
-        getControls().add(label, gridBagConstraints);
+        getControls().add(rangeLabel, gridBagConstraints);
 
         infoTA.setEditable(false);
         infoTA.setLineWrap(true);
@@ -99,30 +99,30 @@ class AdsorptionRangeDialog extends ProceedCancelDialog {
 
         rangePanel.setLayout(new GridBagLayout());
 
-        label2.setText("from:");
+        fromLabel.setText("from:");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.insets = new java.awt.Insets(0, 12, 0, 4);
-        rangePanel.add(label2, gridBagConstraints);
+        rangePanel.add(fromLabel, gridBagConstraints);
         startTF.setColumns(5);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 0;
         rangePanel.add(startTF, gridBagConstraints);
-        label3.setText("to:");
+        toLabel.setText("to:");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 0;
         gridBagConstraints.insets = new java.awt.Insets(0, 16, 0, 4);
-        rangePanel.add(label3, gridBagConstraints);
+        rangePanel.add(toLabel, gridBagConstraints);
         endTF.setColumns(5);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 0;
         rangePanel.add(endTF, gridBagConstraints);
-        label4.setText("step:");
+        stepLabel.setText("step:");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 0;
         gridBagConstraints.insets = new java.awt.Insets(0, 16, 0, 4);
-        rangePanel.add(label4, gridBagConstraints);
+        rangePanel.add(stepLabel, gridBagConstraints);
         stepTF.setColumns(5);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 0;

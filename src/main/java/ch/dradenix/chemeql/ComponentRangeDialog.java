@@ -66,31 +66,31 @@ class ComponentRangeDialog extends ProceedCancelDialog {
 
     private void initComponents() {
         numFormatButtons = new ButtonGroup();
-        JLabel label1 = new JLabel();
+        JLabel selectLabel = new JLabel();
         componentsCB = new JComboBox();
         linChecker = new JCheckBox();
         logChecker = new JCheckBox();
         infoTF = new JTextField();
-        JLabel label2 = new JLabel();
+        JLabel fromLabel = new JLabel();
         startTF = new KeyListeningTextField() {
             void keyPressedActivity() {checkInputs();}
         };
-        JLabel label3 = new JLabel();
+        JLabel toLabel = new JLabel();
         endTF = new KeyListeningTextField() {
             void keyPressedActivity() {checkInputs();}
         };
-        JLabel label4 = new JLabel();
+        JLabel stepLabel = new JLabel();
         stepTF = new KeyListeningTextField() {
             void keyPressedActivity() {checkInputs();}
         };
 
         setTitle("Component range");
-        label1.setText("select:");
+        selectLabel.setText("select:");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.anchor = GridBagConstraints.EAST;
         gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 4);
-        getControls().add(label1, gridBagConstraints);
+        getControls().add(selectLabel, gridBagConstraints);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridwidth = 4;
@@ -129,34 +129,34 @@ class ComponentRangeDialog extends ProceedCancelDialog {
         gridBagConstraints.insets = new java.awt.Insets(0, 8, 0, 0);
         getControls().add(infoTF, gridBagConstraints);
 
-        label2.setText("from:");
+        fromLabel.setText("from:");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 3;
         gridBagConstraints.insets = new java.awt.Insets(0, 16, 0, 4);
-        getControls().add(label2, gridBagConstraints);
+        getControls().add(fromLabel, gridBagConstraints);
 
         startTF.setColumns(5);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 3;
         getControls().add(startTF, gridBagConstraints);
 
-        label3.setText("to:");
+        toLabel.setText("to:");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 3;
         gridBagConstraints.insets = new java.awt.Insets(0, 16, 0, 4);
-        getControls().add(label3, gridBagConstraints);
+        getControls().add(toLabel, gridBagConstraints);
 
         endTF.setColumns(5);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 3;
         getControls().add(endTF, gridBagConstraints);
 
-        label4.setText("step:");
+        stepLabel.setText("step:");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridy = 3;
         gridBagConstraints.insets = new java.awt.Insets(0, 16, 0, 4);
-        getControls().add(label4, gridBagConstraints);
+        getControls().add(stepLabel, gridBagConstraints);
 
         stepTF.setColumns(5);
         gridBagConstraints = new GridBagConstraints();

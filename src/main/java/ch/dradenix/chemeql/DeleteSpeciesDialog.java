@@ -15,7 +15,7 @@ class DeleteSpeciesDialog extends ProceedCancelDialog {
     
     private static DeleteSpeciesDialog INSTANCE = null;
 
-    private JLabel label1;
+    private JLabel label;
     private JComboBox speciesList;
     
     static DeleteSpeciesDialog getInstance(ChemEQL3 parent) {
@@ -40,14 +40,14 @@ class DeleteSpeciesDialog extends ProceedCancelDialog {
     }
 
     private void initComponents() {
-        label1 = new JLabel();
+        label = new JLabel();
         speciesList = new JComboBox();
 
         getControls().setLayout(new FlowLayout());
 
         setTitle("Delete Species");
-        label1.setText("Delete: ");
-        getControls().add(label1);
+        label.setText("Delete: ");
+        getControls().add(label);
         speciesList.setMaximumRowCount(12);
         speciesList.setMinimumSize(new Dimension(100, 25));
         speciesList.setPreferredSize(new Dimension(150, 25));

@@ -88,20 +88,20 @@ class PHRangeDialog extends ProceedCancelDialog
 	*/
 	private void initComponents()
 	{
-		JLabel label1 = new JLabel();
-		JLabel label2 = new JLabel();
+		JLabel intervalLabel = new JLabel();
+		JLabel fromLabel = new JLabel();
 		startTF = new KeyListeningTextField() {
 			void keyPressedActivity() {
 				checkInputs();
 			}
 		};
-		JLabel label3 = new JLabel();
+		JLabel toLabel = new JLabel();
 		endTF = new KeyListeningTextField() {
 			void keyPressedActivity() {
 				checkInputs();
 			}
 		};
-		JLabel label4 = new JLabel();
+		JLabel stepLabel = new JLabel();
 		stepTF = new KeyListeningTextField() {
 			void keyPressedActivity() {
 				checkInputs();
@@ -111,40 +111,40 @@ class PHRangeDialog extends ProceedCancelDialog
 
 		setTitle("pH range");
 
-		label1.setText("Give pH-interval:");
+		intervalLabel.setText("Give pH-interval:");
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridwidth = 6;
 		gridBagConstraints.anchor = GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(0, 0, 12, 0);
-		getControls().add(label1, gridBagConstraints);
+		getControls().add(intervalLabel, gridBagConstraints);
 
-		label2.setText("from:");
+		fromLabel.setText("from:");
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridy = 1;
 		gridBagConstraints.insets = new Insets(0, 16, 0, 4);
-		getControls().add(label2, gridBagConstraints);
+		getControls().add(fromLabel, gridBagConstraints);
 
 		startTF.setColumns(4);
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridy = 1;
 		getControls().add(startTF, gridBagConstraints);
 
-		label3.setText("to:");
+		toLabel.setText("to:");
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridy = 1;
 		gridBagConstraints.insets = new Insets(0, 16, 0, 4);
-		getControls().add(label3, gridBagConstraints);
+		getControls().add(toLabel, gridBagConstraints);
 
 		endTF.setColumns(4);
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridy = 1;
 		getControls().add(endTF, gridBagConstraints);
 
-		label4.setText("step:");
+		stepLabel.setText("step:");
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridy = 1;
 		gridBagConstraints.insets = new Insets(0, 16, 0, 4);
-		getControls().add(label4, gridBagConstraints);
+		getControls().add(stepLabel, gridBagConstraints);
 
 		stepTF.setColumns(4);
 		gridBagConstraints = new GridBagConstraints();
