@@ -28,7 +28,6 @@ class DeleteSpeciesDialog extends ProceedCancelDialog {
     private DeleteSpeciesDialog(ChemEQL3 parent) {
         super(parent);
         initComponents();
-        speciesList.setMaximumRowCount(12);
         setLocation(600, 150);
         addComponentListener(new ComponentAdapter() {
             public void componentShown(ComponentEvent event) {
